@@ -1,0 +1,93 @@
+package ru.sylano.views.keysensitive.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import ru.sylano.views.keysensitive.core.Core;
+import ru.sylano.views.keysensitive.core.KeySensitiveObject;
+import ru.sylano.views.keysensitive.listener.KeyboardListener;
+
+/**
+ * Relative layout that reports the soft keyboard through KeyboardListener, checked on every
+ * measure pass.
+ */
+public final class KeyRelativeLayout extends RelativeLayout {
+
+    private KeySensitiveObject mPack = new KeySensitiveObject();
+
+    public KeyRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public KeyRelativeLayout(Context context, AttributeSet attr) {
+        super(context, attr);
+        // In edit mode init is skipped, so the preview reads no attributes and installs no
+        // wrapper.
+        if (!isInEditMode()) {
+            init(context, attr);
+        }
+
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The parent measures first. Listener callbacks can then fire from inside measuring.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (!isInEditMode()) {
+            Core.calculate(heightMeasureSpec, getContext(), mPack);
+        }
+
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable View.OnClickListener listener) {
+        // The caller's listener goes into the wrapper, not the view, so the wrapper stays
+        // installed. Clickability follows whether a click has any effect.
+        mPack.mWrapper.setListener(listener);
+        setClickable(mPack.mWrapper.isViewMustBeClickable());
+    }
+
+    public void setListener(KeyboardListener listener) {
+        mPack.mListener = listener;
+    }
+
+    /**
+     * @param hide if true when you click the view a keyboard will be closed
+     * */
+    public void hideWithClick(boolean hide) {
+        mPack.mWrapper.mHideWithClick = hide;
+        setClickable(mPack.mWrapper.isViewMustBeClickable());
+    }
+
+    public void hideKeyboard() {
+        // Acts on the state from the last measure, which may lag until the next measure pass.
+        if (mPack.mKeyboardVisible) {
+            Core.hideSoftInput(this);
+        }
+    }
+
+    public void showKeyboard() {
+        if (!mPack.mKeyboardVisible) {
+            Core.showSoftInput(this);
+        }
+    }
+
+    /**
+     *
+     * @return if keyboard visible return true else return false
+     * */
+    public boolean isKeyboardVisible() {
+        return mPack.mKeyboardVisible;
+    }
+
+    public void init(Context context, AttributeSet attrs) {
+        // The attribute sets the hide flag first. The wrapper is then installed through super so
+        // it is not stored as the caller's listener.
+        hideWithClick(Core.applyAttribute(context, attrs));
+        super.setOnClickListener(mPack.mWrapper);
+    }
+
+}

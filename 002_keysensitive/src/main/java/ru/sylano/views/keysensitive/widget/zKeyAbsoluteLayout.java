@@ -1,0 +1,88 @@
+package ru.sylano.views.keysensitive.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import ru.sylano.views.keysensitive.core.zKey;
+import ru.sylano.views.keysensitive.core.zKeyCore;
+import ru.sylano.views.keysensitive.core.zKeyObject;
+import ru.sylano.views.keysensitive.listener.zKeyListener;
+
+/**
+ * One zKeyObject holds this layout's keyboard state, click wrapper and listener.
+ */
+@Deprecated
+public final class zKeyAbsoluteLayout
+        extends AbsoluteLayout
+        implements zKey {
+
+    private zKeyObject z;
+
+    public zKeyAbsoluteLayout(Context context) {
+        this(context, null);
+    }
+
+    public zKeyAbsoluteLayout(
+            Context context,
+            @Nullable AttributeSet attrs)
+    {
+        // z must be set before init, since init installs z.wrapper.
+        super(context, attrs);
+        z = new zKeyObject();
+        init();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Parent measuring runs first; the keyboard check uses only the height spec and window
+        // metrics.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        // Lower border of window
+        zKeyCore.calculate(heightMeasureSpec, getContext(), z);
+    }
+
+    public void setListener(zKeyListener listener) {
+        z.listener = listener;
+    }
+
+    @Override
+    public void init() {
+        // super is used because this class's setOnClickListener only replaces the wrapped
+        // listener.
+        super.setOnClickListener(z.wrapper);
+    }
+
+    @Override
+    public void hideWithClick(boolean hide) {
+        z.wrapper.hideWithClick = hide;
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable View.OnClickListener l) {
+        // Stores the listener inside the wrapper so clicks still go through the keyboard-hiding
+        // step.
+        z.wrapper.setListener(l);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        // Uses the state from the last measure pass; before any pass it is false and nothing is
+        // hidden.
+        if (z.isKeyboardVisible) zKeyCore.hideSoftInput(this);
+    }
+
+    @Override
+    public void showKeyboard() {
+        if (!z.isKeyboardVisible) zKeyCore.showSoftInput(this);
+    }
+
+    @Override
+    public boolean isKeyboardVisible() {
+        return z.isKeyboardVisible;
+    }
+
+}
