@@ -1,0 +1,88 @@
+package ru.sylano.views.keysensitive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.inputmethod.InputMethodManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.sylano.views.keysensitive.listener.KeyboardListener;
+import ru.sylano.views.keysensitive.listener.zKeyListener;
+
+/**
+ * Runs each test in an Activity with an AppCompat theme on a 1080x1920 px screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public abstract class ActivityTestBase {
+
+    protected Activity activity;
+    private InputMethodManager imm;
+
+    @Before
+    public void startActivity() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat);
+        activity = controller.setup().get();
+        imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * An EXACTLY height spec that leaves gap px of the display uncovered below the visible frame's
+     * top.
+     */
+    protected int heightSpec(int gap) {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        int display = activity.getWindowManager().getDefaultDisplay().getHeight();
+        return MeasureSpec.makeMeasureSpec(display - frame.top - gap, MeasureSpec.EXACTLY);
+    }
+
+    protected void measureWithGap(View view, int gap) {
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), heightSpec(gap));
+    }
+
+    protected boolean softInputVisible() {
+        return shadowOf(imm).isSoftInputVisible();
+    }
+
+    protected void openSoftInput(View view) {
+        imm.showSoftInput(view, 0);
+    }
+
+    /**
+     * Records the keyboard events of either part's listener, in order.
+     */
+    protected static final class Recorder implements KeyboardListener, zKeyListener {
+
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onKeyboardShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onKeyboardHide() {
+            events.add("hide");
+        }
+
+        @Override
+        public void onKeyboardToggled(boolean visible) {
+            events.add("toggled " + visible);
+        }
+    }
+}
