@@ -1,5 +1,9 @@
 package ru.sylano.views.keysensitive;
 
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import ru.sylano.views.keysensitive.listener.KeyboardListener;
 import ru.sylano.views.keysensitive.listener.zKeyListener;
@@ -61,6 +66,41 @@ public abstract class ActivityTestBase {
 
     protected void openSoftInput(View view) {
         imm.showSoftInput(view, 0);
+    }
+
+    /**
+     * Measures a widget whose listener is recorder with the keyboard open, then closed.
+     */
+    protected void assertReportsOpeningThenClosing(View view, Recorder recorder,
+            Callable<Boolean> keyboardVisible) throws Exception {
+        String name = view.getClass().getSimpleName();
+        measureWithGap(view, 500);
+        assertEquals(name, asList("show", "toggled true"), recorder.events);
+        assertTrue(name, keyboardVisible.call());
+
+        measureWithGap(view, 0);
+        assertEquals(name, asList("show", "toggled true", "hide", "toggled false"),
+                recorder.events);
+        assertFalse(name, keyboardVisible.call());
+    }
+
+    /**
+     * showKeyboard and hideKeyboard of an attached widget act on what its last measure saw.
+     */
+    protected void assertShowAndHideActOnTheLastMeasure(View view, Runnable hideKeyboard,
+            Runnable showKeyboard) {
+        openSoftInput(view);
+        hideKeyboard.run();
+        assertTrue("the last measure saw no keyboard", softInputVisible());
+        measureWithGap(view, 500);
+        hideKeyboard.run();
+        assertFalse(softInputVisible());
+
+        showKeyboard.run();
+        assertFalse("the last measure saw a keyboard", softInputVisible());
+        measureWithGap(view, 0);
+        showKeyboard.run();
+        assertTrue(softInputVisible());
     }
 
     /**

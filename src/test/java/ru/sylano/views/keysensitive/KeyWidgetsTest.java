@@ -43,19 +43,11 @@ public class KeyWidgetsTest extends ActivityTestBase {
     @Test
     public void everyWidgetReportsTheKeyboardOpeningAndClosing() throws Exception {
         for (Class<? extends View> type : WIDGETS) {
-            String name = type.getSimpleName();
             View view = type.getConstructor(Context.class).newInstance(activity);
             Recorder recorder = new Recorder();
             type.getMethod("setListener", KeyboardListener.class).invoke(view, recorder);
-
-            measureWithGap(view, 500);
-            assertEquals(name, asList("show", "toggled true"), recorder.events);
-            assertTrue(name, (Boolean) type.getMethod("isKeyboardVisible").invoke(view));
-
-            measureWithGap(view, 0);
-            assertEquals(name, asList("show", "toggled true", "hide", "toggled false"),
-                    recorder.events);
-            assertFalse(name, (Boolean) type.getMethod("isKeyboardVisible").invoke(view));
+            assertReportsOpeningThenClosing(view, recorder,
+                    () -> (Boolean) type.getMethod("isKeyboardVisible").invoke(view));
         }
     }
 
@@ -87,19 +79,7 @@ public class KeyWidgetsTest extends ActivityTestBase {
     public void showAndHideKeyboardActOnTheLastMeasure() {
         KeyFrameLayout view = new KeyFrameLayout(activity);
         activity.setContentView(view);
-        openSoftInput(view);
-
-        view.hideKeyboard();
-        assertTrue("the last measure saw no keyboard", softInputVisible());
-        measureWithGap(view, 500);
-        view.hideKeyboard();
-        assertFalse(softInputVisible());
-
-        view.showKeyboard();
-        assertFalse("the last measure saw a keyboard", softInputVisible());
-        measureWithGap(view, 0);
-        view.showKeyboard();
-        assertTrue(softInputVisible());
+        assertShowAndHideActOnTheLastMeasure(view, view::hideKeyboard, view::showKeyboard);
     }
 
     @Test

@@ -65,19 +65,10 @@ public class zKeyWidgetsTest extends ActivityTestBase {
     @Test
     public void everyWidgetReportsTheKeyboardOpeningAndClosing() throws Exception {
         for (Class<? extends View> type : WIDGETS) {
-            String name = type.getSimpleName();
             View view = create(type);
             Recorder recorder = new Recorder();
             ((zKey) view).setListener(recorder);
-
-            measureWithGap(view, 500);
-            assertEquals(name, asList("show", "toggled true"), recorder.events);
-            assertTrue(name, ((zKey) view).isKeyboardVisible());
-
-            measureWithGap(view, 0);
-            assertEquals(name, asList("show", "toggled true", "hide", "toggled false"),
-                    recorder.events);
-            assertFalse(name, ((zKey) view).isKeyboardVisible());
+            assertReportsOpeningThenClosing(view, recorder, ((zKey) view)::isKeyboardVisible);
         }
     }
 
@@ -105,19 +96,7 @@ public class zKeyWidgetsTest extends ActivityTestBase {
     public void showAndHideKeyboardActOnTheLastMeasure() {
         zKeyFrameLayout view = new zKeyFrameLayout(activity);
         activity.setContentView(view);
-        openSoftInput(view);
-
-        view.hideKeyboard();
-        assertTrue("the last measure saw no keyboard", softInputVisible());
-        measureWithGap(view, 500);
-        view.hideKeyboard();
-        assertFalse(softInputVisible());
-
-        view.showKeyboard();
-        assertFalse("the last measure saw a keyboard", softInputVisible());
-        measureWithGap(view, 0);
-        view.showKeyboard();
-        assertTrue(softInputVisible());
+        assertShowAndHideActOnTheLastMeasure(view, view::hideKeyboard, view::showKeyboard);
     }
 
     @Test
