@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -101,6 +102,23 @@ public abstract class ActivityTestBase {
         measureWithGap(view, 0);
         showKeyboard.run();
         assertTrue(softInputVisible());
+    }
+
+    /**
+     * A context that wraps the activity, as a themed or dialog context does, and holds the handler
+     * that android:onClick="onTap" names.
+     */
+    public class TapContext extends ContextWrapper {
+
+        final List<Boolean> keyboardSeenByHandler = new ArrayList<>();
+
+        TapContext() {
+            super(activity);
+        }
+
+        public void onTap(View view) {
+            keyboardSeenByHandler.add(softInputVisible());
+        }
     }
 
     /**

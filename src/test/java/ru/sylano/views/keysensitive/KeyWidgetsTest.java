@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -56,10 +57,16 @@ public class KeyWidgetsTest extends ActivityTestBase {
         for (Class<? extends View> type : WIDGETS) {
             String name = type.getSimpleName();
             AttributeSet attrs = Robolectric.buildAttributeSet()
-                    .addAttribute(R.attr.ks_hideWithClick, "true").build();
+                    .addAttribute(R.attr.ks_hideWithClick, "true")
+                    .addAttribute(android.R.attr.onClick, "onTap").build();
+            TapContext context = new TapContext();
             View view = type.getConstructor(Context.class, AttributeSet.class)
-                    .newInstance(activity, attrs);
+                    .newInstance(context, attrs);
             activity.setContentView(view);
+            openSoftInput(view);
+            assertTrue(name, view.performClick());
+            assertEquals(name + " onClick", singletonList(false), context.keyboardSeenByHandler);
+
             List<Boolean> keyboardSeenByListener = new ArrayList<>();
             view.setOnClickListener(v -> keyboardSeenByListener.add(softInputVisible()));
             openSoftInput(view);
@@ -72,6 +79,8 @@ public class KeyWidgetsTest extends ActivityTestBase {
             assertTrue(name, view.isClickable());
             view.setOnClickListener(null);
             assertFalse(name, view.isClickable());
+            assertFalse(name + " with no effect",
+                    type.getConstructor(Context.class).newInstance(activity).isClickable());
         }
     }
 
@@ -102,5 +111,7 @@ public class KeyWidgetsTest extends ActivityTestBase {
         Core.calculate(heightSpec(100), activity, pack);
         Core.calculate(heightSpec(0), activity, pack);
         assertEquals(asList("hide", "toggled false"), recorder.events);
+        Core.calculate(heightSpec(500), new ContextWrapper(activity), pack);
+        assertTrue("the activity behind a wrapped context", pack.mKeyboardVisible);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import org.junit.Test;
@@ -114,5 +115,7 @@ public class zKeyWidgetsTest extends ActivityTestBase {
         zKeyCore.calculate(heightSpec(100), activity, z);
         zKeyCore.calculate(heightSpec(0), activity, z);
         assertEquals(asList("hide", "toggled false"), recorder.events);
+        zKeyCore.calculate(heightSpec(500), new ContextWrapper(activity), z);
+        assertTrue("the activity behind a wrapped context", z.isKeyboardVisible);
     }
 }

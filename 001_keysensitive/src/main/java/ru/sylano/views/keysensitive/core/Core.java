@@ -2,6 +2,7 @@ package ru.sylano.views.keysensitive.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
@@ -27,12 +28,18 @@ public final class Core {
     public static void showSoftInput(@NonNull View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, 0);
+        // The input method serves only the focused view, so the request goes to the window's.
+        View focused = view.getRootView().findFocus();
+        imm.showSoftInput(focused != null ? focused : view, 0);
     }
 
     @SuppressWarnings("ConstantConditions")
     public static void calculate(int heightMeasureSpec, @NonNull Context context, @NonNull KeySensitiveObject pack) {
         int actualHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        // A themed or dialog context wraps the activity.
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         Activity activity = (Activity) context;
         // Fills the shared Rect in place, so no new object is made on every measure pass.
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(pack.mRect);

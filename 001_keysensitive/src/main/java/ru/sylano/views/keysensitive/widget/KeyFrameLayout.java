@@ -15,7 +15,9 @@ import ru.sylano.views.keysensitive.listener.KeyboardListener;
  */
 public final class KeyFrameLayout extends FrameLayout {
 
-    private KeySensitiveObject mPack = new KeySensitiveObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private KeySensitiveObject mPack;
 
     public KeyFrameLayout(Context context) {
         this(context, null);
@@ -23,6 +25,10 @@ public final class KeyFrameLayout extends FrameLayout {
 
     public KeyFrameLayout(Context context, AttributeSet attr) {
         super(context, attr);
+        if (mPack == null) {
+            mPack = new KeySensitiveObject();
+        }
+
         // In edit mode init is skipped, so the preview reads no attributes and installs no
         // wrapper.
         if (!isInEditMode()) {
@@ -43,6 +49,10 @@ public final class KeyFrameLayout extends FrameLayout {
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener listener) {
+        if (mPack == null) {
+            mPack = new KeySensitiveObject();
+        }
+
         // The caller's listener goes into the wrapper, not the view, so the wrapper stays
         // installed. Clickability follows whether a click has any effect.
         mPack.mWrapper.setListener(listener);
@@ -83,10 +93,10 @@ public final class KeyFrameLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The attribute sets the hide flag first. The wrapper is then installed through super so
-        // it is not stored as the caller's listener.
-        hideWithClick(Core.applyAttribute(context, attrs));
+        // The wrapper is installed through super so it is not stored as the caller's listener.
+        // That makes the view clickable, so the attribute's hide flag then sets clickability.
         super.setOnClickListener(mPack.mWrapper);
+        hideWithClick(Core.applyAttribute(context, attrs));
     }
 
 }

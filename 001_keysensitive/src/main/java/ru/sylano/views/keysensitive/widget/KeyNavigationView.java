@@ -16,7 +16,9 @@ import ru.sylano.views.keysensitive.listener.KeyboardListener;
  */
 public final class KeyNavigationView extends NavigationView {
 
-    private KeySensitiveObject mPack = new KeySensitiveObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private KeySensitiveObject mPack;
 
     public KeyNavigationView(Context context) {
         this(context, null);
@@ -24,6 +26,10 @@ public final class KeyNavigationView extends NavigationView {
 
     public KeyNavigationView(Context context, AttributeSet attr) {
         super(context, attr);
+        if (mPack == null) {
+            mPack = new KeySensitiveObject();
+        }
+
         // In edit mode init is skipped, so the preview reads no attributes and installs no
         // wrapper.
         if (!isInEditMode()) {
@@ -44,6 +50,10 @@ public final class KeyNavigationView extends NavigationView {
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener listener) {
+        if (mPack == null) {
+            mPack = new KeySensitiveObject();
+        }
+
         // The caller's listener goes into the wrapper, not the view, so the wrapper stays
         // installed. Clickability follows whether a click has any effect.
         mPack.mWrapper.setListener(listener);
@@ -84,10 +94,10 @@ public final class KeyNavigationView extends NavigationView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The attribute sets the hide flag first. The wrapper is then installed through super so
-        // it is not stored as the caller's listener.
-        hideWithClick(Core.applyAttribute(context, attrs));
+        // The wrapper is installed through super so it is not stored as the caller's listener.
+        // That makes the view clickable, so the attribute's hide flag then sets clickability.
         super.setOnClickListener(mPack.mWrapper);
+        hideWithClick(Core.applyAttribute(context, attrs));
     }
 
 }

@@ -2,6 +2,7 @@ package ru.sylano.views.keysensitive.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -29,15 +30,16 @@ public final class zKeyCore {
     /**
      * Force show invisible keyboard
      *
-     * @param view the view will be used to find the focus window
+     * @param view the view whose window's focused view gets the keyboard
      */
     public static void showSoftInput(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager)
             view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // Flags of 0 request an explicit show.
-        inputMethodManager.showSoftInput(view, 0);
+        // The input method serves only the focused view. Flags of 0 request an explicit show.
+        View focused = view.getRootView().findFocus();
+        inputMethodManager.showSoftInput(focused != null ? focused : view, 0);
     }
 
     /**
@@ -49,9 +51,12 @@ public final class zKeyCore {
         int windowHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
         // Top border of visible window (wTop < windowHeight)
+        // A themed or dialog context wraps the Activity.
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         Activity activity = ((Activity) context);
-        // Context must be an Activity or the cast throws; the visible frame is written into
-        // z.rect, reused to avoid a new Rect per pass.
+        // The visible frame is written into z.rect, reused to avoid a new Rect per pass.
         activity.getWindow()
                 .getDecorView()
                 .getWindowVisibleDisplayFrame(z.rect);
