@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.AttributeSet;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,16 @@ public class zKeyWidgetsTest extends ActivityTestBase {
             ((zKey) view).hideWithClick(true);
             view.performClick();
             assertEquals(name, asList(true, false), keyboardSeenByListener);
+
+            TapContext context = new TapContext();
+            View declared = type.getConstructor(Context.class, AttributeSet.class).newInstance(
+                    context, Robolectric.buildAttributeSet()
+                            .addAttribute(android.R.attr.onClick, "onTap").build());
+            ((zKey) declared).hideWithClick(true);
+            activity.setContentView(declared);
+            openSoftInput(declared);
+            declared.performClick();
+            assertEquals(name + " onClick", singletonList(false), context.keyboardSeenByHandler);
         }
     }
 

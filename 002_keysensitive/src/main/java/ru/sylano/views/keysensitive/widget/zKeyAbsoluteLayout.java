@@ -19,6 +19,8 @@ public final class zKeyAbsoluteLayout
         extends AbsoluteLayout
         implements zKey {
 
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
     private zKeyObject z;
 
     public zKeyAbsoluteLayout(Context context) {
@@ -31,7 +33,7 @@ public final class zKeyAbsoluteLayout
     {
         // z must be set before init, since init installs z.wrapper.
         super(context, attrs);
-        z = new zKeyObject();
+        if (z == null) z = new zKeyObject();
         init();
     }
 
@@ -63,6 +65,7 @@ public final class zKeyAbsoluteLayout
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
+        if (z == null) z = new zKeyObject();
         // Stores the listener inside the wrapper so clicks still go through the keyboard-hiding
         // step.
         z.wrapper.setListener(l);

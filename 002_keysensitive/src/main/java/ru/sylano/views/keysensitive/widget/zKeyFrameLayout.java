@@ -18,6 +18,8 @@ public final class zKeyFrameLayout
         extends FrameLayout
         implements zKey{
 
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
     private zKeyObject z;
 
 
@@ -31,7 +33,7 @@ public final class zKeyFrameLayout
     ) {
         super(context, attrs);
         // z must be set before init, since init installs z.wrapper.
-        z = new zKeyObject();
+        if (z == null) z = new zKeyObject();
         init();
     }
 
@@ -64,6 +66,7 @@ public final class zKeyFrameLayout
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
+        if (z == null) z = new zKeyObject();
         // Stores the listener inside the wrapper so clicks still go through the keyboard-hiding
         // step.
         z.wrapper.setListener(l);

@@ -21,6 +21,8 @@ public final class zKeyGridLayout
         extends GridLayout
         implements zKey {
 
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
     private zKeyObject z;
 
     public zKeyGridLayout(Context context) {
@@ -33,7 +35,7 @@ public final class zKeyGridLayout
     ) {
         super(context, attrs);
         // z must be set before init, since init installs z.wrapper.
-        z = new zKeyObject();
+        if (z == null) z = new zKeyObject();
         init();
     }
 
@@ -65,6 +67,7 @@ public final class zKeyGridLayout
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
+        if (z == null) z = new zKeyObject();
         // Stores the listener inside the wrapper so clicks still go through the keyboard-hiding
         // step.
         z.wrapper.setListener(l);

@@ -18,6 +18,8 @@ public final class zKeyHorizontalScrollView
         extends HorizontalScrollView
         implements zKey {
 
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
     private zKeyObject z;
 
     public zKeyHorizontalScrollView(Context context) {
@@ -30,7 +32,7 @@ public final class zKeyHorizontalScrollView
     ) {
         super(context, attrs);
         // z must be set before init, since init installs z.wrapper.
-        z = new zKeyObject();
+        if (z == null) z = new zKeyObject();
         init();
     }
 
@@ -62,6 +64,7 @@ public final class zKeyHorizontalScrollView
 
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
+        if (z == null) z = new zKeyObject();
         // Stores the listener inside the wrapper so clicks still go through the keyboard-hiding
         // step.
         z.wrapper.setListener(l);

@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * in the keyObject, one per view.
  */
 public final class zKeyNavigationView extends android.support.design.widget.NavigationView implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyNavigationView(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyNavigationView extends android.support.design.widget.Navi
 
     public zKeyNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -50,6 +53,7 @@ public final class zKeyNavigationView extends android.support.design.widget.Navi
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Stores the caller's listener inside the wrapper instead of replacing it, so the
         // wrapper's own click handling stays in place.
         keyObject.wrapper.setListener(listener);}

@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * owns its own keyObject.
  */
 public final class zKeyPercentFrameLayout extends android.support.percent.PercentFrameLayout implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyPercentFrameLayout(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyPercentFrameLayout extends android.support.percent.Percen
 
     public zKeyPercentFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -49,6 +52,7 @@ public final class zKeyPercentFrameLayout extends android.support.percent.Percen
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Caller listeners are held by the wrapper, so clicks still reach the wrapper first.
         keyObject.wrapper.setListener(listener);}
 

@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * in keyObject.
  */
 public final class zKeyPercentRelativeLayout extends android.support.percent.PercentRelativeLayout implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyPercentRelativeLayout(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyPercentRelativeLayout extends android.support.percent.Per
 
     public zKeyPercentRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -49,6 +52,7 @@ public final class zKeyPercentRelativeLayout extends android.support.percent.Per
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Does not replace the wrapper; the listener is stored inside it.
         keyObject.wrapper.setListener(listener);}
 

@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware RadioGroup; one keyObject per instance keeps each view's state separate.
  */
 public final class zKeyRadioGroup extends RadioGroup implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyRadioGroup(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyRadioGroup extends RadioGroup implements zKey {
 
     public zKeyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -50,6 +53,7 @@ public final class zKeyRadioGroup extends RadioGroup implements zKey {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // The wrapper keeps the caller's listener, so wrapper logic runs on every click.
         keyObject.wrapper.setListener(listener);}
 

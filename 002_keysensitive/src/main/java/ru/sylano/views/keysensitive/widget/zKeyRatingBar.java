@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * other widgets.
  */
 public final class zKeyRatingBar extends android.support.v7.widget.AppCompatRatingBar implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyRatingBar(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyRatingBar extends android.support.v7.widget.AppCompatRati
 
     public zKeyRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -49,6 +52,7 @@ public final class zKeyRatingBar extends android.support.v7.widget.AppCompatRati
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Caller listeners are kept inside the wrapper instead of replacing it.
         keyObject.wrapper.setListener(listener);}
 

@@ -15,7 +15,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * measured.
  */
 public final class zKeyRecyclerView extends RecyclerView implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyRecyclerView(Context context) {
         this(context, null);
@@ -23,6 +25,7 @@ public final class zKeyRecyclerView extends RecyclerView implements zKey {
 
     public zKeyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -50,6 +53,7 @@ public final class zKeyRecyclerView extends RecyclerView implements zKey {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // The wrapper stores this listener so it stays the one the framework calls.
         keyObject.wrapper.setListener(listener);}
 

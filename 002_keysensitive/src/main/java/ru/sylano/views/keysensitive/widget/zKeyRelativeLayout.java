@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware RelativeLayout; all state is held in this instance's keyObject.
  */
 public final class zKeyRelativeLayout extends RelativeLayout implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyRelativeLayout(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyRelativeLayout extends RelativeLayout implements zKey {
 
     public zKeyRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -49,6 +52,7 @@ public final class zKeyRelativeLayout extends RelativeLayout implements zKey {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Caller listeners go into the wrapper, which stays installed.
         keyObject.wrapper.setListener(listener);}
 

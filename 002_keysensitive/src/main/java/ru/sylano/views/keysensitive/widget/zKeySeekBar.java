@@ -13,7 +13,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware AppCompatSeekBar following the shared pattern, with state in keyObject.
  */
 public final class zKeySeekBar extends android.support.v7.widget.AppCompatSeekBar implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeySeekBar(Context context) {
         this(context, null);
@@ -21,6 +23,7 @@ public final class zKeySeekBar extends android.support.v7.widget.AppCompatSeekBa
 
     public zKeySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -47,6 +50,7 @@ public final class zKeySeekBar extends android.support.v7.widget.AppCompatSeekBa
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // The listener is kept inside the wrapper so wrapper handling precedes it.
         keyObject.wrapper.setListener(listener);}
 

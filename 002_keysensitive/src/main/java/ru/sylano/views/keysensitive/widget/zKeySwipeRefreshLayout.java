@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * and an override cannot narrow access.
  */
 public final class zKeySwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLayout implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeySwipeRefreshLayout(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeySwipeRefreshLayout extends android.support.v4.widget.Swip
 
     public zKeySwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -48,6 +51,7 @@ public final class zKeySwipeRefreshLayout extends android.support.v4.widget.Swip
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // The wrapper holds the caller's listener rather than being replaced by it.
         keyObject.wrapper.setListener(listener);}
 

@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware TabHost; each instance keeps its own keyObject.
  */
 public final class zKeyTabHost extends TabHost implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyTabHost(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyTabHost extends TabHost implements zKey {
 
     public zKeyTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -50,6 +53,7 @@ public final class zKeyTabHost extends TabHost implements zKey {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Stores the listener in the wrapper so the wrapper stays installed on the view.
         keyObject.wrapper.setListener(listener);
     }

@@ -13,7 +13,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware TabWidget with per-instance keyObject state.
  */
 public final class zKeyTabWidget extends android.widget.TabWidget implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyTabWidget(Context context) {
         this(context, null);
@@ -21,6 +23,7 @@ public final class zKeyTabWidget extends android.widget.TabWidget implements zKe
 
     public zKeyTabWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -47,6 +50,7 @@ public final class zKeyTabWidget extends android.widget.TabWidget implements zKe
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // Caller listeners are kept inside the wrapper, which stays the installed listener.
         keyObject.wrapper.setListener(listener);}
 

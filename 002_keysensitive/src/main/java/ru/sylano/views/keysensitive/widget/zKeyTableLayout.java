@@ -14,7 +14,9 @@ import ru.sylano.views.keysensitive.listener.zKeyListener;
  * Keyboard-aware TableLayout; its keyboard state lives in this instance's keyObject.
  */
 public final class zKeyTableLayout extends TableLayout implements zKey {
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyTableLayout(Context context) {
         this(context, null);
@@ -22,6 +24,7 @@ public final class zKeyTableLayout extends TableLayout implements zKey {
 
     public zKeyTableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -51,6 +54,7 @@ public final class zKeyTableLayout extends TableLayout implements zKey {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener listener) {
+        if (keyObject == null) keyObject = new zKeyObject();
         // The listener is stored inside the wrapper; the wrapper stays the view's click listener.
         keyObject.wrapper.setListener(listener);
     }

@@ -15,7 +15,9 @@ public final class zKeyTableRow
         extends TableRow
         implements zKey {
 
-    private zKeyObject keyObject = new zKeyObject();
+    // Made by whichever comes first: the constructor, or setOnClickListener, which the base
+    // constructor calls for android:onClick.
+    private zKeyObject keyObject;
 
     public zKeyTableRow(Context context) {
         // A null attribute set gives the default attributes and still reaches init.
@@ -24,6 +26,7 @@ public final class zKeyTableRow
 
     public zKeyTableRow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (keyObject == null) keyObject = new zKeyObject();
         init();
     }
 
@@ -58,6 +61,7 @@ public final class zKeyTableRow
     public void setOnClickListener(
             @Nullable
                     View.OnClickListener l) {
+        if (keyObject == null) keyObject = new zKeyObject();
         keyObject.wrapper.setListener(l);
     }
 
