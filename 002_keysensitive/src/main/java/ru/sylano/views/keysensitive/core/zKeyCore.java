@@ -50,11 +50,12 @@ public final class zKeyCore {
         // Lower border of window
         int windowHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        // Top border of visible window (wTop < windowHeight)
         // A themed or dialog context wraps the Activity.
         while (!(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
+
+        // Top border of visible window (wTop < windowHeight)
         Activity activity = ((Activity) context);
         // The visible frame is written into z.rect, reused to avoid a new Rect per pass.
         activity.getWindow()
