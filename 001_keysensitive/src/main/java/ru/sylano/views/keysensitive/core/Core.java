@@ -43,11 +43,11 @@ public final class Core {
         Activity activity = (Activity) context;
         // Fills the shared Rect in place, so no new object is made on every measure pass.
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(pack.mRect);
-        int requiredHeight = pack.mRect.top;
+        int visibleTop = pack.mRect.top;
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
         // The space the display has that neither the top inset nor this view uses. The view is
         // assumed to shrink by the keyboard's height.
-        int deltaHeight = height - requiredHeight - actualHeight;
+        int deltaHeight = height - visibleTop - actualHeight;
         notifyIfNeed(deltaHeight, pack);
     }
 
