@@ -56,7 +56,7 @@ public final class zKeyCore {
         }
 
         // Top border of visible window (wTop < windowHeight)
-        Activity activity = ((Activity) context);
+        Activity activity = (Activity) context;
         // The visible frame is written into z.rect, reused to avoid a new Rect per pass.
         activity.getWindow()
                 .getDecorView()
@@ -69,7 +69,7 @@ public final class zKeyCore {
 
         // Space below the window not covered by the layout, e.g. 1920 - 72 - 1000 = 848 counts as
         // keyboard shown, 1920 - 72 - 1800 = 48 as hidden.
-        int diff = (screenHeight - wTop - windowHeight);
+        int diff = screenHeight - wTop - windowHeight;
         // Gaps of 100 or less are treated as no keyboard, so small bars below the layout do not
         // fire events.
         if (diff > 100) {
