@@ -1,6 +1,7 @@
 package ru.sylano.views.keysensitive.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ import ru.sylano.views.keysensitive.listener.KeyboardListener;
  * Grid that reports the soft keyboard through KeyboardListener, checked on every measure pass. It
  * needs API 14.
  */
-@RequiresApi(14)
+@RequiresApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public final class KeyGridLayout extends GridLayout {
 
     // Made by whichever comes first: the constructor, or setOnClickListener, which the base
